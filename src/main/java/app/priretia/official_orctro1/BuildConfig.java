@@ -1,0 +1,9 @@
+package app.priretia.official_orctro1;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "app.priretia.official_orctro1";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "4.0";
+  public static final int VERSION_CODE = 4;
+}
