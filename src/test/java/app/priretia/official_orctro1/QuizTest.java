@@ -47,7 +47,8 @@ public class QuizTest extends AppTestBase {
         return new JSONObject(http("cap-start.php" + SharedPrefManager.getInstance(app).getUsernameHash(), null)).getInt("token");
     }
 
-    private QuizActivity quiz(int token) throws Exception {
+    static QuizActivity quiz(int token) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // the host's part: media info for the two sounds
         for (int raw : new int[] {R.raw.right, R.raw.wrong}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw),
