@@ -11,7 +11,12 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.priretia.official_orctro1.activity.ActivityNotice;
 import app.priretia.official_orctro1.activity.HomeActivity;
+import app.priretia.official_orctro1.activity.MyTeam;
+import app.priretia.official_orctro1.activity.PaymentHistory;
+import app.priretia.official_orctro1.activity.TopUp;
+import app.priretia.official_orctro1.activity.WorkHistory;
 import app.priretia.official_orctro1.constant.Constants;
 import app.priretia.official_orctro1.utils.SharedPrefManager;
 
@@ -69,9 +74,15 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void communityAndDeveloperOpenTheirPages() throws Exception {
+    public void dashboardButtonsOpenTheirScreensAndPages() throws Exception {
         login(MOBILE, "pw1");
         HomeActivity home = launch(HomeActivity.class, null);
+        int[] buttons = {R.id.toolbar_img_notice, R.id.btnHomeWorkHistory, R.id.btnHomeWithdraw, R.id.btnHomeRefer, R.id.btnHomePaymentHistory};
+        Class<?>[] screens = {ActivityNotice.class, WorkHistory.class, TopUp.class, MyTeam.class, PaymentHistory.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
         home.findViewById(R.id.btnHomeFacebook).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
