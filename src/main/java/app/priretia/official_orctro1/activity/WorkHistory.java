@@ -1,62 +1,33 @@
 package app.priretia.official_orctro1.activity;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.priretia.official_orctro1.R;
-import app.priretia.official_orctro1.app.CustomHeaderInt;
-import app.priretia.official_orctro1.app.ErrorCustom;
 import app.priretia.official_orctro1.constant.Constants;
 import app.priretia.official_orctro1.model.TransctionAdapter;
 import app.priretia.official_orctro1.model.TransctionItems;
-import app.priretia.official_orctro1.utils.RequestHandler;
-import app.priretia.official_orctro1.utils.SharedPrefManager;
-
-import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WorkHistory extends AppCompatActivity {
-    private final ArrayList<TransctionItems> mItems = new ArrayList<>();
+public class WorkHistory extends HistoryList<TransctionItems> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_history);
-        new CustomHeaderInt(this, "Work History");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        final TransctionAdapter adapter = new TransctionAdapter(this, mItems);
-        recyclerView.setAdapter(adapter);
+        loadHistory("Work History", Constants.INCOME_HISTORY);
+    }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.INCOME_HISTORY + SharedPrefManager.getInstance(this).getUsernameHash(),
-                response -> {
-                    try {
-                        JSONObject obj = new JSONObject(response);
-                        if (!obj.getBoolean("error")) {
-                            JSONArray datas = obj.getJSONArray("datas");
-                            for (int i = 0; i < datas.length(); i++) {
-                                JSONObject row = datas.getJSONObject(i);
-                                mItems.add(new TransctionItems(row.getString("name"), row.getString("cpc"), row.getString("date")));
-                            }
-                            adapter.notifyDataSetChanged();
-                        } else {
-                            Toast.makeText(WorkHistory.this, obj.getString("message"), Toast.LENGTH_LONG).show();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                },
-                error -> new ErrorCustom(WorkHistory.this, true, true, "Something Went Wrong!" + error));
-        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
+    @Override
+    RecyclerView.Adapter<?> adapter(ArrayList<TransctionItems> items) {
+        return new TransctionAdapter(this, items);
+    }
+
+    @Override
+    TransctionItems item(JSONObject row) throws JSONException {
+        return new TransctionItems(row.getString("name"), row.getString("cpc"), row.getString("date"));
     }
 }
