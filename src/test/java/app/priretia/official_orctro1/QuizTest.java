@@ -114,6 +114,7 @@ public class QuizTest extends AppTestBase {
         assertEquals("0/2", HomeTest.text(quiz, R.id.tvQuizState));
 
         Button right = choice(quiz, true);
+        right.setText(new String(right.getText().toString())); // the answer's text, in another String object
         right.performClick();
         assertTrue(shows(right, R.drawable.dr_quiz_round_right));
         assertTrue(ReflectionHelpers.<MediaPlayer>getField(quiz, "mdpRight").isPlaying());

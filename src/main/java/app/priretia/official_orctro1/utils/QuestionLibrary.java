@@ -4,8 +4,6 @@ import app.priretia.official_orctro1.constant.Constants;
 
 /**
  * The question set of one quiz type: QuizSport for Constants.QUIZ_SPORT, QuizGlobal for any other.
- * The getters hand back the array elements themselves, because QuizActivity compares a choice with
- * the answer by reference.
  */
 public class QuestionLibrary {
     private final String[] mQuestions;

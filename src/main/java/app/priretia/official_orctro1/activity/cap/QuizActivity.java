@@ -115,7 +115,7 @@ public class QuizActivity extends AppCompatActivity {
         mButtonChoice1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(mButtonChoice1.getText()==mAnswer){
+                if(mButtonChoice1.getText().toString().equals(mAnswer)){
                     answerStatus(true,mButtonChoice1);
                 }else{
                     answerStatus(false,mButtonChoice1);
@@ -126,7 +126,7 @@ public class QuizActivity extends AppCompatActivity {
         mButtonChoice2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(mButtonChoice2.getText()==mAnswer){
+                if(mButtonChoice2.getText().toString().equals(mAnswer)){
                     answerStatus(true,mButtonChoice2);
                 }else{
                     answerStatus(false,mButtonChoice2);
@@ -137,7 +137,7 @@ public class QuizActivity extends AppCompatActivity {
         mButtonChoice3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(mButtonChoice3.getText()==mAnswer){
+                if(mButtonChoice3.getText().toString().equals(mAnswer)){
                     answerStatus(true,mButtonChoice3);
                 }else{
                     answerStatus(false,mButtonChoice3);
@@ -148,7 +148,7 @@ public class QuizActivity extends AppCompatActivity {
         mButtonChoice4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(mButtonChoice4.getText()==mAnswer){
+                if(mButtonChoice4.getText().toString().equals(mAnswer)){
                     answerStatus(true,mButtonChoice4);
                 }else{
                     answerStatus(false,mButtonChoice4);
@@ -287,13 +287,13 @@ public class QuizActivity extends AppCompatActivity {
      }else{
          mdpWrong.start();
          button.setBackground(ContextCompat.getDrawable(this, R.drawable.dr_quiz_round_wrong));
-         if(mButtonChoice1.getText()==mAnswer){
+         if(mButtonChoice1.getText().toString().equals(mAnswer)){
              mButtonChoice1.setBackground(ContextCompat.getDrawable(this, R.drawable.dr_quiz_round_right));
-         }else if(mButtonChoice2.getText()==mAnswer){
+         }else if(mButtonChoice2.getText().toString().equals(mAnswer)){
              mButtonChoice2.setBackground(ContextCompat.getDrawable(this, R.drawable.dr_quiz_round_right));
-         }else if(mButtonChoice3.getText()==mAnswer){
+         }else if(mButtonChoice3.getText().toString().equals(mAnswer)){
              mButtonChoice3.setBackground(ContextCompat.getDrawable(this, R.drawable.dr_quiz_round_right));
-         }else if(mButtonChoice4.getText()==mAnswer){
+         }else if(mButtonChoice4.getText().toString().equals(mAnswer)){
              mButtonChoice4.setBackground(ContextCompat.getDrawable(this, R.drawable.dr_quiz_round_right));
          }
      }
