@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -172,7 +173,8 @@ public class QuizTest extends AppTestBase {
         assertNotEquals(null, shadowOf(app).getNextStartedService());
         assertNull(shadowOf(app).getNextStartedService());
 
-        Robolectric.buildService(TaskService.class, service).create().startCommand(0, 1);
+        // not sticky: a restart after the process is killed gets the same intent again, never null
+        assertEquals(Service.START_REDELIVER_INTENT, Robolectric.buildService(TaskService.class, service).create().get().onStartCommand(service, 0, 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         settle();
         assertEquals("5 points added to your balance", ShadowToast.getTextOfLatestToast());

@@ -19,14 +19,14 @@ import org.json.JSONObject;
 
 /**
  * A started service. Ten seconds after start it sends one claim request for the id passed as
- * "TOKEN", and it stops itself after a successful reply.
+ * "TOKEN", and it stops itself after a successful reply or a failed request.
  */
 public class TaskService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         startBeep(intent.getIntExtra("TOKEN",0));
-        return flags;
+        return START_REDELIVER_INTENT;
     }
 
     @Override
@@ -78,8 +78,8 @@ public class TaskService extends Service {
                             }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // After a network or HTTP failure the service is left running.
                             Toast.makeText(getApplicationContext(),"S-Invalid- Error"+error,Toast.LENGTH_LONG).show();
+                            stopSelf();
                         }
                     });
 
