@@ -47,15 +47,13 @@ public class PublicCallsTest extends AppTestBase {
 
     @Test
     public void logoutClearsTheLoginAndThePositionAndOpensLogin() throws Exception {
-        HomeActivity home = launch(HomeActivity.class, null); // as in the app, a screen is the first to ask for it
-        login(MOBILE, "pw1");
+        login(MOBILE, "pw1"); // the application, not a screen, is the first to ask for it
         SharedPrefManager prefs = SharedPrefManager.getInstance(app);
         prefs.updateCapPos(3);
         prefs.logout();
         assertFalse(prefs.isLoggedIn());
         assertEquals(0, prefs.getCapPos());
-        shadowOf(home).getNextStartedActivity(); // the login screen that HomeActivity opened before the login
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

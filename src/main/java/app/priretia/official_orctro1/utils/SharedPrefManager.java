@@ -26,13 +26,13 @@ public class SharedPrefManager {
 
 
     /**
-     * The first context passed to getInstance is kept for the life of the process.
+     * The application context of the first caller is kept for the life of the process.
      */
     private static Context mCtx;
     private static SharedPrefManager mInstance;
 
     private SharedPrefManager(Context context){
-        mCtx = context;
+        mCtx = context.getApplicationContext();
     }
 
     public static synchronized SharedPrefManager getInstance(Context context){
@@ -69,7 +69,7 @@ public class SharedPrefManager {
         editor.clear();
         editor.apply();
 
-        mCtx.startActivity(new Intent(mCtx, LoginActivity.class));
+        mCtx.startActivity(new Intent(mCtx, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         return true;
     }
