@@ -40,6 +40,7 @@ public class CallBacks {
         if (mInstance == null){
             mInstance = new CallBacks(context);
         }
+        mCtx = context;
         return mInstance;
     }
 
