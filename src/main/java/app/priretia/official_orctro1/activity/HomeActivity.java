@@ -59,6 +59,7 @@ public class HomeActivity extends AppCompatActivity {
         if (!SharedPrefManager.getInstance(HomeActivity.this).isLoggedIn()){
             finish();
             startActivity(new Intent(HomeActivity.this, LoginActivity.class));
+            return;
         }
 
         tvUserBalance = (TextView) findViewById(R.id.tv_user_balance);

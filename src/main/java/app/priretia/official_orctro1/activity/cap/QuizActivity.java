@@ -69,6 +69,7 @@ public class QuizActivity extends AppCompatActivity {
         if (!SharedPrefManager.getInstance(this).isLoggedIn()) {
             finish();
             startActivity(new Intent(this, LoginActivity.class));
+            return;
         }
         //GET
         String IntCheck = getIntent().getStringExtra("INT");
@@ -77,6 +78,7 @@ public class QuizActivity extends AppCompatActivity {
         String mType= getIntent().getStringExtra("TYPE");
         if (IntCheck == null || IntCheck.isEmpty() || !IntCheck.equals("limmoHeart") || token == 0) {
            finish();
+           return;
         }
         //Start App Ads
         startAppAd = new StartAppAd(this);
