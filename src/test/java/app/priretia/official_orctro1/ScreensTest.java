@@ -40,7 +40,7 @@ public class ScreensTest extends AppTestBase {
     @Test
     public void noticeShowsTheServersText() throws Exception {
         ActivityNotice notice = launch(ActivityNotice.class, null);
-        assertTrue(shadowOf((WebView) notice.findViewById(R.id.noticeWeb)).getLastLoadData().data.contains(">Hello players</pre>"));
+        assertTrue(shadowOf((WebView) notice.findViewById(R.id.noticeWeb)).getLastLoadDataWithBaseURL().data.contains(">Hello players</pre>"));
         assertEquals(View.GONE, notice.findViewById(R.id.noticeLoad).getVisibility());
     }
 

@@ -48,7 +48,7 @@ public class ActivityNotice extends AppCompatActivity{
                     boolean out = jsonObject.getBoolean("error");
                     if (!out){
                         String cstData = "<style>body {background: white;}</style> <pre style='word-wrap: break-word; white-space: pre-wrap;'>"+jsonObject.getString("notice")+"</pre>";
-                        webView.loadData(cstData,"text/html; charset=UTF-8", null);
+                        webView.loadDataWithBaseURL(null, cstData, "text/html", "UTF-8", null);
                     }else{
                         String message = jsonObject.getString("message");
                         Toast.makeText(ActivityNotice.this, message, Toast.LENGTH_LONG).show();
