@@ -365,6 +365,10 @@ public class QuizActivity extends AppCompatActivity {
         if(tiktik){
             timer.cancel();
         }
+        if(mdpRight!=null){
+            mdpRight.release();
+            mdpWrong.release();
+        }
         super.onDestroy();
     }
     @Override
