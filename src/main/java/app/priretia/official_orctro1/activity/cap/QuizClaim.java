@@ -45,11 +45,13 @@ public class QuizClaim extends AppCompatActivity {
         if (!SharedPrefManager.getInstance(this).isLoggedIn()) {
             finish();
             startActivity(new Intent(this, LoginActivity.class));
+            return;
         }
         //GET
         token = getIntent().getIntExtra("TOKEN",0);
         if (token == 0) {
             finish();
+            return;
         }
         CustomHeaderInt customHeaderInt = new CustomHeaderInt(this,"Claim Reward");
         //START APP
