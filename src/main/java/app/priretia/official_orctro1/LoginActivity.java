@@ -31,9 +31,9 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        etMobile = (EditText) findViewById(R.id.etMobile);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        Button btnLogin = (Button) findViewById(R.id.btnLogin);
+        etMobile = findViewById(R.id.etMobile);
+        etPassword = findViewById(R.id.etPassword);
+        Button btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(v -> userLogin());
     }
 

@@ -31,8 +31,8 @@ public class ActivityNotice extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice);
         new CustomHeaderInt(this, "Notice");
-        final WebView webView = (WebView) findViewById(R.id.noticeWeb);
-        final ProgressBar noticeLoad = (ProgressBar) findViewById(R.id.noticeLoad);
+        final WebView webView = findViewById(R.id.noticeWeb);
+        final ProgressBar noticeLoad = findViewById(R.id.noticeLoad);
         webView.getSettings();
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);

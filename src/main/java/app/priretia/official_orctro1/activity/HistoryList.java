@@ -31,7 +31,7 @@ abstract class HistoryList<T> extends AppCompatActivity {
     void loadHistory(String title, String url) {
         setContentView(R.layout.activity_history);
         new CustomHeaderInt(this, title);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         final RecyclerView.Adapter<?> adapter = adapter(mItems);
         recyclerView.setAdapter(adapter);

@@ -62,15 +62,15 @@ public class HomeActivity extends AppCompatActivity {
             return;
         }
 
-        tvUserBalance = (TextView) findViewById(R.id.tv_user_balance);
-        tvUserName = (TextView) findViewById(R.id.tv_user_name);
-        tvUserMobile = (TextView) findViewById(R.id.tv_user_mobile);
-        tvInvalid = (TextView) findViewById(R.id.tv_invalid_work);
-        tvTodayClaim = (TextView) findViewById(R.id.tv_today_claim);
-        proLoad = (ProgressBar) findViewById(R.id.proHomeTop);
+        tvUserBalance = findViewById(R.id.tv_user_balance);
+        tvUserName = findViewById(R.id.tv_user_name);
+        tvUserMobile = findViewById(R.id.tv_user_mobile);
+        tvInvalid = findViewById(R.id.tv_invalid_work);
+        tvTodayClaim = findViewById(R.id.tv_today_claim);
+        proLoad = findViewById(R.id.proHomeTop);
         new Fop(this);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -78,56 +78,56 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
         dataUpdateDash();
-        ImageView noticeBtn = (ImageView) findViewById(R.id.toolbar_img_notice);
+        ImageView noticeBtn = findViewById(R.id.toolbar_img_notice);
         noticeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this,ActivityNotice.class));
             }
         });
-        Button btn_play_gen = (Button) findViewById(R.id.btn_play_general);
+        Button btn_play_gen = findViewById(R.id.btn_play_general);
         btn_play_gen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startQuiz(Constants.QUIZ_GLOBAL);
             }
         });
-        Button btn_play_spo = (Button) findViewById(R.id.btn_play_sport);
+        Button btn_play_spo = findViewById(R.id.btn_play_sport);
         btn_play_spo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startQuiz(Constants.QUIZ_SPORT);
             }
         });
-        LinearLayout btnHomeClick = (LinearLayout) findViewById(R.id.btnHomeWorkHistory);
+        LinearLayout btnHomeClick = findViewById(R.id.btnHomeWorkHistory);
         btnHomeClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this, WorkHistory.class));
             }
         });
-        LinearLayout btnWithdraw = (LinearLayout) findViewById(R.id.btnHomeWithdraw);
+        LinearLayout btnWithdraw = findViewById(R.id.btnHomeWithdraw);
         btnWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this, TopUp.class));
             }
         });
-        LinearLayout btnIcoReferral = (LinearLayout) findViewById(R.id.btnHomeRefer);
+        LinearLayout btnIcoReferral = findViewById(R.id.btnHomeRefer);
         btnIcoReferral.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this ,MyTeam.class));
             }
         });
-        LinearLayout btnIcoPayHis = (LinearLayout) findViewById(R.id.btnHomePaymentHistory);
+        LinearLayout btnIcoPayHis = findViewById(R.id.btnHomePaymentHistory);
         btnIcoPayHis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this, PaymentHistory.class));
             }
         });
-        LinearLayout btnIcoFData = (LinearLayout) findViewById(R.id.btnHomeFacebook);
+        LinearLayout btnIcoFData = findViewById(R.id.btnHomeFacebook);
         btnIcoFData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
         //Developer Button
-        TextView tvd = (TextView) findViewById(R.id.developerLicense);
+        TextView tvd = findViewById(R.id.developerLicense);
         tvd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,9 +29,9 @@ public class MyTeam extends AppCompatActivity {
         new CustomHeaderInt(MyTeam.this, "My Team");
         new AccountStatus(MyTeam.this);
 
-        avLoading = (AVLoadingIndicatorView) findViewById(R.id.avLoading);
+        avLoading = findViewById(R.id.avLoading);
         //WebView
-        this.topv=(WebView)findViewById(R.id.webview);
+        this.topv=findViewById(R.id.webview);
         final WebSettings set=this.topv.getSettings();
         topv.getSettings().setAllowFileAccess(true);
         topv.getSettings().setAppCacheEnabled(true);

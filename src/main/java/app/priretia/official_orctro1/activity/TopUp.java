@@ -28,8 +28,8 @@ public class TopUp extends AppCompatActivity {
         new CustomHeaderInt(this, "Withdraw");
         new AccountStatus(this);
 
-        final AVLoadingIndicatorView avLoading = (AVLoadingIndicatorView) findViewById(R.id.avLoading);
-        final WebView webView = (WebView) findViewById(R.id.webview);
+        final AVLoadingIndicatorView avLoading = findViewById(R.id.avLoading);
+        final WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -11,7 +11,7 @@ import app.priretia.official_orctro1.R;
  */
 public class CustomHeaderInt {
     public CustomHeaderInt(final Activity activity, String title) {
-        TextView tvTitle = (TextView) activity.findViewById(R.id.header_title);
+        TextView tvTitle = activity.findViewById(R.id.header_title);
         tvTitle.setText(title);
         activity.findViewById(R.id.header_back).setOnClickListener(v -> activity.onBackPressed());
     }

@@ -97,16 +97,16 @@ public class QuizActivity extends AppCompatActivity {
         mQuestionNumber = (int)Math.round(Math.floor(rand * (trg-1)) + 1);
         quizCount = SharedPrefManager.getInstance(this).getCapPos();
 
-        mQuestionView = (TextView)findViewById(R.id.question);
-        mButtonChoice1 = (Button)findViewById(R.id.choice1);
-        mButtonChoice2 = (Button)findViewById(R.id.choice2);
-        mButtonChoice3 = (Button)findViewById(R.id.choice3);
-        mButtonChoice4 = (Button)findViewById(R.id.choice4);
+        mQuestionView = findViewById(R.id.question);
+        mButtonChoice1 = findViewById(R.id.choice1);
+        mButtonChoice2 = findViewById(R.id.choice2);
+        mButtonChoice3 = findViewById(R.id.choice3);
+        mButtonChoice4 = findViewById(R.id.choice4);
         //Score & State
-        scoreTV =(TextView)findViewById(R.id.tvQuizScore);
-        stateTV =(TextView)findViewById(R.id.tvQuizState);
+        scoreTV =findViewById(R.id.tvQuizScore);
+        stateTV =findViewById(R.id.tvQuizState);
         //Progress Timer
-        progressTimer =(CircularProgressView) findViewById(R.id.progressView);
+        progressTimer =findViewById(R.id.progressView);
         //Load Questions
         stateTV.setText(quizCount+"/"+trg);
         updateQuestion();
@@ -200,9 +200,9 @@ public class QuizActivity extends AppCompatActivity {
 
     private void loadBanner() {
 
-        final LinearLayout lytAdsContainer = (LinearLayout) findViewById(R.id.lytAdsContainer);
+        final LinearLayout lytAdsContainer = findViewById(R.id.lytAdsContainer);
 
-        RelativeLayout bannerQuiz =(RelativeLayout)findViewById(R.id.bannerQuiz);
+        RelativeLayout bannerQuiz =findViewById(R.id.bannerQuiz);
 
         RelativeLayout.LayoutParams bannerParameters =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -337,10 +337,10 @@ public class QuizActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
-        TextView scoreTV =(TextView)view.findViewById(R.id.tvQuizScoreGO);
+        TextView scoreTV =view.findViewById(R.id.tvQuizScoreGO);
         scoreTV.setText(String.valueOf(score));
 
-        Button btnContinue = (Button)view.findViewById(R.id.btnQuizConvertScore);
+        Button btnContinue = view.findViewById(R.id.btnQuizConvertScore);
         if(quizCount <trg){
             btnContinue.setText("Close");
             btnContinue.setOnClickListener(new View.OnClickListener() {

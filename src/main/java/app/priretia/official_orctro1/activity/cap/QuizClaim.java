@@ -58,8 +58,8 @@ public class QuizClaim extends AppCompatActivity {
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd();
         //Button
-        btnClaim =(Button)findViewById(R.id.btnClaim);
-        progressBar =(ProgressBar)findViewById(R.id.proLoad);
+        btnClaim =findViewById(R.id.btnClaim);
+        progressBar =findViewById(R.id.proLoad);
         btnClaim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
