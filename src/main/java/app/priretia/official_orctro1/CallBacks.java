@@ -45,15 +45,13 @@ public class CallBacks {
     }
 
     public String appVersionName(){
-        String versionName = null;
         PackageInfo packageInfo = null;
         try {
             packageInfo = mCtx.getPackageManager().getPackageInfo(mCtx.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versionName = packageInfo.versionName;
-        return versionName;
+        return packageInfo.versionName;
     }
 
     @SuppressLint("MissingPermission")
@@ -80,10 +78,8 @@ public class CallBacks {
             public void onResponse(String response) {
                 try {
                     JSONObject obj = new JSONObject(response);
-                    boolean output = obj.getBoolean("error");
-                    if (output) {
-                        String out = obj.getString("message");
-                        Toast.makeText(mCtx, out, Toast.LENGTH_LONG).show();
+                    if (obj.getBoolean("error")) {
+                        Toast.makeText(mCtx, obj.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -108,8 +104,7 @@ public class CallBacks {
             e.printStackTrace();
         }
         m.update(s.getBytes(),0,s.length());
-        String hash = new BigInteger(1, m.digest()).toString(16);
-        return hash;
+        return new BigInteger(1, m.digest()).toString(16);
     }
 
     public static String getDeviceId() {

@@ -45,13 +45,11 @@ public class ActivityNotice extends AppCompatActivity{
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean out = jsonObject.getBoolean("error");
-                    if (!out){
+                    if (!jsonObject.getBoolean("error")){
                         String cstData = "<style>body {background: white;}</style> <pre style='word-wrap: break-word; white-space: pre-wrap;'>"+jsonObject.getString("notice")+"</pre>";
                         webView.loadDataWithBaseURL(null, cstData, "text/html", "UTF-8", null);
                     }else{
-                        String message = jsonObject.getString("message");
-                        Toast.makeText(ActivityNotice.this, message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(ActivityNotice.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -37,7 +37,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -154,10 +153,8 @@ public class HomeActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     JSONObject obj = new JSONObject(response);
-                    boolean output = obj.getBoolean("error");
-                    if (!output) {
-                        JSONArray jsonArray = obj.getJSONArray("datas");
-                        JSONObject object = jsonArray.getJSONObject(0);
+                    if (!obj.getBoolean("error")) {
+                        JSONObject object = obj.getJSONArray("datas").getJSONObject(0);
                         tvUserName.setText(object.getString("fname"));
                         tvUserBalance.setText(object.getString("point"));
                         tvUserMobile.setText(SharedPrefManager.getInstance(HomeActivity.this).getMobile());
@@ -165,8 +162,7 @@ public class HomeActivity extends AppCompatActivity {
                         tvTodayClaim.setText(object.getString("cap_claim"));
 
                     } else {
-                        String out = obj.getString("message");
-                        Toast.makeText(HomeActivity.this, out, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeActivity.this, obj.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -193,8 +189,7 @@ public class HomeActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean out = jsonObject.getBoolean("error");
-                    if (!out){
+                    if (!jsonObject.getBoolean("error")){
                         startActivity(new Intent(HomeActivity.this, QuizActivity.class)
                                 .putExtra("INT",jsonObject.getString("message"))
                                 .putExtra("TARGET", jsonObject.getInt("target"))

@@ -114,9 +114,7 @@ public class SharedPrefManager {
             }
         }
 
-        String Toke = Base64.encodeToString(data,Base64.DEFAULT);
-
-        editor.putString(KEY_CAP_VIEW, Toke);
+        editor.putString(KEY_CAP_VIEW, Base64.encodeToString(data,Base64.DEFAULT));
         editor.apply();
         return true;
     }
@@ -130,8 +128,7 @@ public class SharedPrefManager {
         if(sharedPreferences.getString(KEY_CAP_VIEW,null)!=null){
 
             byte[] bytes = Base64.decode(sharedPreferences.getString(KEY_CAP_VIEW,null),Base64.DEFAULT);
-            int pos = Integer.parseInt(new String(bytes));
-            return pos;
+            return Integer.parseInt(new String(bytes));
         }else {
             return  0;
         }

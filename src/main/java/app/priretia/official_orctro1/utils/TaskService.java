@@ -41,8 +41,7 @@ public class TaskService extends Service {
         if(tid !=0){
             // The Handler binds to the main-thread looper that onStartCommand runs on. Volley also
             // delivers callbacks there, so the Toasts below are shown from that thread.
-            Handler handler1 = new Handler();
-            handler1.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

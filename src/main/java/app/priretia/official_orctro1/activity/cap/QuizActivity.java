@@ -91,7 +91,7 @@ public class QuizActivity extends AppCompatActivity {
             mType="General Quiz";
         }
         //Header
-        CustomHeaderInt customHeaderInt = new CustomHeaderInt(this,mType);
+        new CustomHeaderInt(this,mType);
         //Question Position
         double rand =Math.random();
         mQuestionNumber = (int)Math.round(Math.floor(rand * (trg-1)) + 1);
@@ -398,11 +398,10 @@ public class QuizActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Invalid- Error" + error.getMessage(), Toast.LENGTH_LONG).show();
-                ErrorCustom errorCustom = new ErrorCustom(QuizActivity.this,true,false,"Something Went Wrong!"+error);
+                new ErrorCustom(QuizActivity.this,true,false,"Something Went Wrong!"+error);
             }
         });
-        RequestHandler requestHandler = RequestHandler.getInstance(QuizActivity.this);
-        requestHandler.addToRequestQueue(stringRequest);
+        RequestHandler.getInstance(QuizActivity.this).addToRequestQueue(stringRequest);
     }
 
 }

@@ -53,7 +53,7 @@ public class QuizClaim extends AppCompatActivity {
             finish();
             return;
         }
-        CustomHeaderInt customHeaderInt = new CustomHeaderInt(this,"Claim Reward");
+        new CustomHeaderInt(this,"Claim Reward");
         //START APP
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd();
@@ -84,7 +84,7 @@ public class QuizClaim extends AppCompatActivity {
 
             @Override
             public void adClicked(Ad ad) {
-                AccountStatus accountStatus = new AccountStatus(QuizClaim.this);
+                new AccountStatus(QuizClaim.this);
                 c_c++;
                 if (c_c <=2){
                     Intent i = new Intent(getBaseContext(), TaskService.class);
@@ -128,14 +128,13 @@ public class QuizClaim extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestHandler requestHandler = RequestHandler.getInstance(QuizClaim.this);
-        requestHandler.addToRequestQueue(stringRequest);
+        RequestHandler.getInstance(QuizClaim.this).addToRequestQueue(stringRequest);
     }
     @Override
     protected void onResume() {
         super.onResume();
-        AccountStatus accountStatus = new AccountStatus(QuizClaim.this);
-        GeoLocationTask geoLocationTask = new GeoLocationTask(QuizClaim.this);
-        CheckUpdate checkUpdate = new CheckUpdate(QuizClaim.this);
+        new AccountStatus(QuizClaim.this);
+        new GeoLocationTask(QuizClaim.this);
+        new CheckUpdate(QuizClaim.this);
     }
 }
