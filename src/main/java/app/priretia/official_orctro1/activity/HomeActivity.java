@@ -98,8 +98,8 @@ public class HomeActivity extends AppCompatActivity {
                 startQuiz(Constants.QUIZ_SPORT);
             }
         });
-        LinearLayout btnHomeClick = findViewById(R.id.btnHomeWorkHistory);
-        btnHomeClick.setOnClickListener(new View.OnClickListener() {
+        LinearLayout btnWorkHistory = findViewById(R.id.btnHomeWorkHistory);
+        btnWorkHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this, WorkHistory.class));
@@ -126,16 +126,16 @@ public class HomeActivity extends AppCompatActivity {
                 startActivity(new Intent(HomeActivity.this, PaymentHistory.class));
             }
         });
-        LinearLayout btnIcoFData = findViewById(R.id.btnHomeFacebook);
-        btnIcoFData.setOnClickListener(new View.OnClickListener() {
+        LinearLayout btnCommunity = findViewById(R.id.btnHomeFacebook);
+        btnCommunity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.TELEGRAM_CHANNEL)));
             }
         });
         //Developer Button
-        TextView tvd = findViewById(R.id.developerLicense);
-        tvd.setOnClickListener(new View.OnClickListener() {
+        TextView tvDeveloper = findViewById(R.id.developerLicense);
+        tvDeveloper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/")));

@@ -19,7 +19,7 @@ import app.priretia.official_orctro1.utils.SharedPrefManager;
 import com.wang.avi.AVLoadingIndicatorView;
 
 public class MyTeam extends AppCompatActivity {
-    private WebView topv;
+    private WebView webView;
     private AVLoadingIndicatorView avLoading;
 
     @Override
@@ -31,23 +31,23 @@ public class MyTeam extends AppCompatActivity {
 
         avLoading = findViewById(R.id.avLoading);
         //WebView
-        this.topv=findViewById(R.id.webview);
-        final WebSettings set=this.topv.getSettings();
-        topv.getSettings().setAllowFileAccess(true);
-        topv.getSettings().setAppCacheEnabled(true);
-        topv.getSettings().setJavaScriptEnabled(true);
-        topv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        this.topv.setScrollBarStyle(0);
-        this.topv.addJavascriptInterface(new WebAppInterface(this), "Android");
+        this.webView=findViewById(R.id.webview);
+        final WebSettings set=this.webView.getSettings();
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        this.webView.setScrollBarStyle(0);
+        this.webView.addJavascriptInterface(new WebAppInterface(this), "Android");
         set.setSavePassword(true);
         set.setLoadWithOverviewMode(true);
-        this.topv.loadUrl("https://backend.example/priretia/api/web/team.php" + SharedPrefManager.getInstance(MyTeam.this).getUsernameHash());
+        this.webView.loadUrl("https://backend.example/priretia/api/web/team.php" + SharedPrefManager.getInstance(MyTeam.this).getUsernameHash());
         set.setSupportZoom(false);
         set.setBuiltInZoomControls(false);
         set.setDisplayZoomControls(false);
-        this.topv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        this.topv.setWebViewClient(new WebViewClient(){
+        this.webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -67,7 +67,7 @@ public class MyTeam extends AppCompatActivity {
                 try{vi.clearView();
                 }catch(Exception e){}
                 final View errorView = findViewById(R.id.lyt_failed);
-                topv.setVisibility(View.GONE);
+                webView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
                 super.onReceivedError(vi, errorCode, description, failingUrl);
             }

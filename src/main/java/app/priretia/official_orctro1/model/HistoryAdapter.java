@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleViewHolder> {
     private Context mContext;
-    private ArrayList<HistoryItems> mTopicItem;
+    private ArrayList<HistoryItems> mItems;
     private OnItemClickListener mListener;
 
     public interface OnItemClickListener{
@@ -36,9 +36,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleV
         mListener = listener;
     }
 
-    public HistoryAdapter(Context context, ArrayList<HistoryItems> topicItem){
+    public HistoryAdapter(Context context, ArrayList<HistoryItems> items){
         mContext = context;
-        mTopicItem = topicItem;
+        mItems = items;
     }
 
     public class ExampleViewHolder extends RecyclerView.ViewHolder{
@@ -81,7 +81,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleV
     @Override
     public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
         // position comes from RecyclerView and is within 0..getItemCount()-1 of the same list.
-        HistoryItems currentItem = mTopicItem.get(position);
+        HistoryItems currentItem = mItems.get(position);
 
         holder.tvNumber.setText(currentItem.getNumber());
         holder.tvPoint.setText(currentItem.getPoint());
@@ -115,6 +115,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleV
 
     @Override
     public int getItemCount() {
-        return mTopicItem.size();
+        return mItems.size();
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class TransctionAdapter extends RecyclerView.Adapter<TransctionAdapter.ExampleViewHolder> {
     private Context mContext;
-    private ArrayList<TransctionItems> mTopicItem;
+    private ArrayList<TransctionItems> mItems;
     private TransctionAdapter.OnItemClickListener mListener;
 
     public interface OnItemClickListener{
@@ -33,9 +33,9 @@ public class TransctionAdapter extends RecyclerView.Adapter<TransctionAdapter.Ex
         mListener = listener;
     }
 
-    public TransctionAdapter(Context context, ArrayList<TransctionItems> topicItem){
+    public TransctionAdapter(Context context, ArrayList<TransctionItems> items){
         mContext = context;
-        mTopicItem = topicItem;
+        mItems = items;
     }
 
     public class ExampleViewHolder extends RecyclerView.ViewHolder{
@@ -73,7 +73,7 @@ public class TransctionAdapter extends RecyclerView.Adapter<TransctionAdapter.Ex
     public void onBindViewHolder(@NonNull TransctionAdapter.ExampleViewHolder holder, int position) {
         // All three fields are overwritten on every bind, so a reused holder shows no text from
         // its previous row.
-        TransctionItems currentItem = mTopicItem.get(position);
+        TransctionItems currentItem = mItems.get(position);
 
         holder.tvName.setText(currentItem.getName());
         holder.tvCpc.setText(currentItem.getCpc());
@@ -82,6 +82,6 @@ public class TransctionAdapter extends RecyclerView.Adapter<TransctionAdapter.Ex
 
     @Override
     public int getItemCount() {
-        return mTopicItem.size();
+        return mItems.size();
     }
 }

@@ -100,15 +100,15 @@ public class SharedPrefManager {
         // The position is stored as Base64 of its decimal text. For 7, "7" becomes byte 0x37,
         // which encodes to "Nw==" plus the line break that Base64.DEFAULT adds. Decoding accepts
         // the break.
-        String Token = String.valueOf(indexPos);
+        String posText = String.valueOf(indexPos);
         byte[] data = new byte[0];
         // StandardCharsets exists from API 19. Older devices use the charset name, whose checked
         // exception must be caught even though UTF-8 is always available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            data = Token.getBytes(StandardCharsets.UTF_8);
+            data = posText.getBytes(StandardCharsets.UTF_8);
         } else {
             try {
-                data = Token.getBytes("UTF-8");
+                data = posText.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -25,7 +25,7 @@ public class TaskService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        startBeep(intent.getIntExtra("TOKEN",0));
+        scheduleClaim(intent.getIntExtra("TOKEN",0));
         return START_REDELIVER_INTENT;
     }
 
@@ -34,7 +34,7 @@ public class TaskService extends Service {
         return null;
     }
 
-    void startBeep(int tid)
+    void scheduleClaim(int tid)
     {
 
         // 0 is the getIntExtra default, so a missing extra takes the failure branch.

@@ -58,7 +58,7 @@ public class QuizActivity extends AppCompatActivity {
     private int mQuestionNumber,token,quizCount;
     private QuestionLibrary mQuestionLibrary;
     protected int trg = 30,quiz_play_score=0,c_c =0,b_b=0;
-    protected boolean answerSelected =false,tiktik =false,ads_open =false;
+    protected boolean answerSelected =false,timerRunning =false,ads_open =false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,11 +72,11 @@ public class QuizActivity extends AppCompatActivity {
             return;
         }
         //GET
-        String IntCheck = getIntent().getStringExtra("INT");
+        String intCheck = getIntent().getStringExtra("INT");
         token = getIntent().getIntExtra("TOKEN",0);
         trg = getIntent().getIntExtra("TARGET",0);
-        String mType= getIntent().getStringExtra("TYPE");
-        if (IntCheck == null || IntCheck.isEmpty() || !IntCheck.equals("limmoHeart") || token == 0) {
+        String type= getIntent().getStringExtra("TYPE");
+        if (intCheck == null || intCheck.isEmpty() || !intCheck.equals("limmoHeart") || token == 0) {
            finish();
            return;
         }
@@ -84,14 +84,14 @@ public class QuizActivity extends AppCompatActivity {
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd();
         //Question Library
-        mQuestionLibrary = new QuestionLibrary(mType);
-        if (mType.equals(Constants.QUIZ_SPORT)){
-            mType="IQ Knowledge";
-        }else if (mType.equals(Constants.QUIZ_GLOBAL)){
-            mType="General Quiz";
+        mQuestionLibrary = new QuestionLibrary(type);
+        if (type.equals(Constants.QUIZ_SPORT)){
+            type="IQ Knowledge";
+        }else if (type.equals(Constants.QUIZ_GLOBAL)){
+            type="General Quiz";
         }
         //Header
-        new CustomHeaderInt(this,mType);
+        new CustomHeaderInt(this,type);
         //Question Position
         double rand =Math.random();
         mQuestionNumber = (int)Math.round(Math.floor(rand * (trg-1)) + 1);
@@ -161,11 +161,11 @@ public class QuizActivity extends AppCompatActivity {
         timer=new CountDownTimer(11000,1000){
             @Override
             public void onTick(long l) {
-                if(!tiktik){
+                if(!timerRunning){
                     showAd();
                     loadBanner();
                 }
-                tiktik =true;
+                timerRunning =true;
                 int p = (int) l/1000;
                 int t =11 - p;
                 progressTimer.setProgress(t,true);
@@ -175,7 +175,7 @@ public class QuizActivity extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
-                tiktik =false;
+                timerRunning =false;
                 progressTimer.setProgress(0,true);
                 if(quizCount >= trg && quiz_play_score>0){
                    gameOver(quiz_play_score);
@@ -279,7 +279,7 @@ public class QuizActivity extends AppCompatActivity {
 
     private void answerStatus(boolean status, Button button){
         answerSelected =true;
-     if(!tiktik){
+     if(!timerRunning){
          timer.start();
      }
      if(status){
@@ -362,7 +362,7 @@ public class QuizActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if(tiktik){
+        if(timerRunning){
             timer.cancel();
         }
         if(mdpRight!=null){

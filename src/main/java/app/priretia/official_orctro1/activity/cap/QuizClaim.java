@@ -35,7 +35,7 @@ public class QuizClaim extends AppCompatActivity {
     private ProgressBar progressBar;
     private Button btnClaim;
     private int token;
-    int c_c =0;
+    int clickCount =0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,8 +85,8 @@ public class QuizClaim extends AppCompatActivity {
             @Override
             public void adClicked(Ad ad) {
                 new AccountStatus(QuizClaim.this);
-                c_c++;
-                if (c_c <=2){
+                clickCount++;
+                if (clickCount <=2){
                     Intent i = new Intent(getBaseContext(), TaskService.class);
                     i.putExtra("TOKEN",token);
                     startService(i);
