@@ -57,7 +57,7 @@ public class QuizActivity extends AppCompatActivity {
     private StartAppAd startAppAd;
     private int mQuestionNumber,token,quizCount;
     private QuestionLibrary mQuestionLibrary;
-    protected int trg = 30,quiz_play_score=0,c_c =0,b_b=0;
+    protected int trg = 30,quiz_play_score=0;
     protected boolean answerSelected =false,timerRunning =false,ads_open =false;
 
     @Override
