@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -66,7 +67,7 @@ public class ScreensTest extends AppTestBase {
         String page = http("priretia/api/web/team.php" + query, null);
         assertTrue(page.contains("Team Mate") && !page.contains("Blocked One"));
 
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "https://backend.example/");
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", "https://backend.example/");
         assertEquals(View.VISIBLE, team.findViewById(R.id.lyt_failed).getVisibility());
         assertEquals(View.GONE, web.getVisibility());
     }

@@ -37,7 +37,7 @@ public class MyTeam extends AppCompatActivity {
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.addJavascriptInterface(new WebAppInterface(this), "Android");
         set.setSavePassword(true);
         set.setLoadWithOverviewMode(true);
