@@ -109,7 +109,7 @@ public class CallBacks {
 
     public static String getDeviceId() {
         String model = Build.MODEL;
-        if (!model.isEmpty() | !model.equals("")){
+        if (!model.isEmpty()){
             return MD5_Hash(model);
         }
         return MD5_Hash(getDeviceData());

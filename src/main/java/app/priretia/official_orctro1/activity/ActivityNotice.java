@@ -33,7 +33,6 @@ public class ActivityNotice extends AppCompatActivity{
         new CustomHeaderInt(this, "Notice");
         final WebView webView = findViewById(R.id.noticeWeb);
         final ProgressBar noticeLoad = findViewById(R.id.noticeLoad);
-        webView.getSettings();
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setBackgroundColor(Color.TRANSPARENT);
