@@ -1,5 +1,6 @@
 package app.priretia.official_orctro1;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -121,7 +122,7 @@ public abstract class AppTestBase {
     /** The activity that this one started last, launched and settled. */
     static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         return launch(type, intent);
     }
 }

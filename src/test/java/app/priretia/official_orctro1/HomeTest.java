@@ -1,6 +1,7 @@
 package app.priretia.official_orctro1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class HomeTest extends AppTestBase {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         settle();
         assertEquals("200", text(home, R.id.tv_user_balance));
-        assertTrue(!swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -49,6 +50,6 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = submit(MOBILE, "wrong");
         assertEquals("Wrong mobile number or password", ShadowToast.getTextOfLatestToast());
         assertFalse(SharedPrefManager.getInstance(app).isLoggedIn());
-        assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

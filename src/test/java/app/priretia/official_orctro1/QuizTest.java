@@ -3,11 +3,12 @@ package app.priretia.official_orctro1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +51,7 @@ public class QuizTest extends AppTestBase {
     }
 
     static QuizActivity quiz(int token) throws Exception {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         // the host's part: media info for the two sounds
         for (int raw : new int[] {R.raw.right, R.raw.wrong}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw),
@@ -170,7 +172,7 @@ public class QuizTest extends AppTestBase {
         for (int i = 0; i < 3; i++) clickAd();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(token, service.getIntExtra("TOKEN", 0));
-        assertNotEquals(null, shadowOf(app).getNextStartedService());
+        assertNotNull(shadowOf(app).getNextStartedService());
         assertNull(shadowOf(app).getNextStartedService());
 
         // not sticky: a restart after the process is killed gets the same intent again, never null
